@@ -369,7 +369,7 @@ public final class ResManager {
 	 */
 	@Deprecated
 	public static String loadResFormat(String description, String resourceID, Object... args) {
-		return loadResFormat(description, resourceID, subSystemType, args);
+		return loadResFormat(description, resourceID, getSubSystemType(), args);
 	}
 
 	/**

@@ -348,7 +348,7 @@ public final class PromptWordItemCache {
 	 */
 	public static boolean removeAll() {
 
-		// Only translations and recorded keys are cleared; the loaded markers stay.
+		// Translations, recorded keys and loaded markers are cleared, so later lookups reload.
 		if (!accountProjectLocalCacheMap.isEmpty()) {
 			for (LocalMemoryCache cache : accountProjectLocalCacheMap.values()) {
 				if (cache != null) {
@@ -358,6 +358,7 @@ public final class PromptWordItemCache {
 			// 清空已加载资源键的标记
 			accountAndProMap.clear();
 		}
+		loadResIdAndProsCache.clear();
 		return true;
 	}
 

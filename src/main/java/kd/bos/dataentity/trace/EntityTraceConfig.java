@@ -1,0 +1,7 @@
+package kd.bos.dataentity.trace;
+
+/**
+ * The tracing configuration handed to every listener.
+ */
+public class EntityTraceConfig {
+}
