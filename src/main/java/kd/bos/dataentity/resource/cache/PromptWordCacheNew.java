@@ -486,14 +486,14 @@ public final class PromptWordCacheNew {
             String accountId = context.getAccountId();
             projectNums.forEach((num) -> {
                 if (designerFile.contains(num)) {
-                    // Dropping the marker map and the cache makes the next lookup run a full load
-                    // for that key.
+                    // Dropping the marker map and clearing the cache makes the next lookup run a
+                    // full load for that key.
                     accountProjectSpecialKeyMap.remove(num);
-                    accountProjectLocalCacheMap.remove(num);
+                    accountProjectLocalCacheMap.computeIfPresent(num, (k, cache) -> { cache.clear(); return null; });
                     loadResIdAndProsCache.remove(new String[]{num});
                 } else {
                     accountProjectSpecialKeyMap.remove(accountId + '#' + num);
-                    accountProjectLocalCacheMap.remove(accountId + '#' + num);
+                    accountProjectLocalCacheMap.computeIfPresent(accountId + '#' + num, (k, cache) -> { cache.clear(); return null; });
                     loadResIdAndProsCache.remove(new String[]{accountId + '#' + num});
                 }
 
