@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Properties;
 
+import kd.bos.dataentity.resource.cache.PromptUtils;
+
 /**
  * Stand-in for the platform's resource bundles: a project's texts are read from
  * {@code resources/<project>_<locale>.properties} on the classpath (UTF-8).
@@ -34,16 +36,10 @@ public final class Resources {
 	}
 
 	/**
-	 * Replaces {0}, {1}… with the args; with no args the text comes back unchanged.
+	 * Replaces {0}, {1}… with the args, as the library's prompt words do.
 	 */
 	public static String format(String text, Object... args) {
-		if (text == null || args == null) {
-			return text;
-		}
-		for (int i = 0; i < args.length; i++) {
-			text = text.replace("{" + i + "}", String.valueOf(args[i]));
-		}
-		return text;
+		return PromptUtils.format(text, args);
 	}
 
 	/**

@@ -8,13 +8,13 @@ import kd.sdk.annotation.SdkPublic;
  */
 @SdkPublic
 public class DbMetadataGeoColumn extends DbMetadataColumn {
-	private IGeoPointProperty geoPointPorp;
+    private IGeoPointProperty geoPointPorp;
 
-	public IGeoPointProperty getGeoPointPorp() {
-		return geoPointPorp;
-	}
+    public IGeoPointProperty getGeoPointPorp() {
+        return geoPointPorp;
+    }
 
-	public void setGeoPointPorp(IGeoPointProperty geoPointPorp) {
-		this.geoPointPorp = geoPointPorp;
-	}
+    public void setGeoPointPorp(IGeoPointProperty geoPointPorp) {
+        this.geoPointPorp = geoPointPorp;
+    }
 }
