@@ -1,3 +1,4 @@
+// Stand-in for another module of the platform (see README): not part of this library.
 package kd.bos.logging;
 
 import org.apache.log4j.Logger;

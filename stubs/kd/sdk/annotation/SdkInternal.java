@@ -1,3 +1,4 @@
+// Stand-in for another module of the platform (see README): not part of this library.
 package kd.sdk.annotation;
 
 import java.lang.annotation.ElementType;

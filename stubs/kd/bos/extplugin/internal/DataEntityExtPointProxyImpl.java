@@ -1,3 +1,4 @@
+// Stand-in for another module of the platform (see README): not part of this library.
 package kd.bos.extplugin.internal;
 
 import java.util.ArrayList;
