@@ -14,6 +14,8 @@ public class DynamicObject implements IDataEntityBase {
 	private final DynamicObjectType dataEntityType;
 	private final Object[] values;
 	private final BitSet dirtyFlags = new BitSet();
+	private final DataStorage dataStorage = new DataStorage();
+	private final DataEntityState dataEntityState = new DataEntityState();
 
 	public DynamicObject(DynamicObjectType dataEntityType) {
 		this.dataEntityType = dataEntityType;
@@ -26,11 +28,11 @@ public class DynamicObject implements IDataEntityBase {
 	}
 
 	public DataStorage getDataStorage() {
-		return new DataStorage();
+		return dataStorage;
 	}
 
 	public DataEntityState getDataEntityState() {
-		return new DataEntityState();
+		return dataEntityState;
 	}
 
 	/**
