@@ -42,7 +42,7 @@ public class PrivacyCenterService implements IPrivacyCenterService {
 	@Override
 	public Object getDesensitizeValue(IDataEntityProperty prop, String localeid, String operateType,
 			DynamicObject dynamicObject, Object value) {
-		return isDesensitizeField(prop, localeid, operateType, dynamicObject) ? mask(value) : null;
+		return isDesensitizeField(prop, localeid, operateType, dynamicObject) ? mask(value) : value;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class PrivacyCenterService implements IPrivacyCenterService {
 	@Override
 	public Object getDesensitizeValueWithoutPerm(IDataEntityProperty prop, String localeid, String operateType,
 			DynamicObject dynamicObject, Object value) {
-		return isDesensitizeFieldWithoutPerm(prop, localeid, operateType, dynamicObject) ? mask(value) : null;
+		return isDesensitizeFieldWithoutPerm(prop, localeid, operateType, dynamicObject) ? mask(value) : value;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package kd.bos.dataentity.privacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,7 +35,7 @@ class PrivacyCenterUtilsTest {
 		assertTrue(PrivacyCenterUtils.isDesensitizeField(phone, "zh_CN", "LIST"));
 		assertFalse(PrivacyCenterUtils.isDesensitizeField(plain, "zh_CN", "LIST"));
 		assertEquals("1*******9", PrivacyCenterUtils.getDesensitizeValue(phone, "zh_CN", "FORM", null, "123456789"));
-		assertNull(PrivacyCenterUtils.getDesensitizeValue(plain, "zh_CN", "FORM", null, "123456789"));
+		assertEquals("123456789", PrivacyCenterUtils.getDesensitizeValue(plain, "zh_CN", "FORM", null, "123456789"));
 		assertEquals("a**d", PrivacyCenterUtils.getDesenValueByRule("rule", "abcd"));
 		assertEquals("CLICKVIEW", PrivacyCenterUtils.getDesensitizeStrategy(phone, "LIST", null));
 		assertThrows(SecurityException.class, () -> PrivacyCenterUtils.checkDecryptPermission(secret, "FORM", "PC"));
@@ -47,7 +46,7 @@ class PrivacyCenterUtilsTest {
 	void permissionShowsPlainValuesButNotWithoutPerm() {
 		System.setProperty("privacy.permission", "true");
 		assertFalse(PrivacyCenterUtils.isDesensitizeField(phone, "zh_CN", "FORM", null));
-		assertNull(PrivacyCenterUtils.getDesensitizeValue(phone, "zh_CN", "FORM", null, "123"));
+		assertEquals("123", PrivacyCenterUtils.getDesensitizeValue(phone, "zh_CN", "FORM", null, "123"));
 		PrivacyCenterUtils.checkDecryptPermission(secret, "FORM", "PC", null);
 		assertTrue(PrivacyCenterUtils.isDesensitizeFieldWithoutPerm(phone, "zh_CN", "FORM", null));
 		assertEquals("1*3", PrivacyCenterUtils.getDesensitizeValueWithoutPerm(phone, "zh_CN", "FORM", null, "123"));
