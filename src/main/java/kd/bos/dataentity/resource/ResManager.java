@@ -191,7 +191,7 @@ public final class ResManager {
 	 */
 	public static String loadKDString(String description, String resourceID, SubSystemType systemType,
 			Object... args) {
-		return loadKDString(description, resourceID, ResManager.getSubSystemType(), args);
+		return loadKDString(description, resourceID, systemType.toString(), args);
 	}
 
 	/**

@@ -36,6 +36,7 @@ class ResManagerTest {
 	void loadKDStringLooksUpTheSubsystemsWord() {
 		assertEquals("desc", ResManager.loadKDString("desc", "rm.1", (String) null));
 		assertEquals("Saved %1 of %2", ResManager.loadKDString("desc", "rm.1", "rm-proj"));
+		assertEquals("Saved %1 of %2", ResManager.loadKDString("desc", "rm.1", new SubSystemType("rm-proj")));
 		assertEquals("desc", ResManager.LoadKDString("desc", "rm.1"));
 		ResManager.setSubSystemTpe("rm-proj");
 		assertEquals("Saved %1 of %2", ResManager.LoadKDString("desc", "rm.1"));

@@ -99,9 +99,9 @@ public class PromptAnnotationResourceUtils {
                 // 加载同层级的properties文件
                 try (InputStream inputStream = Files.newInputStream(path)) {
                     if (JavaVersion.isJava17OrLater()) {
-                        resultProperties.load(inputStream);
+                        resultProperties.load(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                     } else {
-                        // Before Java 17 the stream is wrapped as UTF-8 text.
+                        // The files are read as UTF-8 text on every Java version.
                         try (InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);) {
                             resultProperties.load(reader);
                         }

@@ -46,7 +46,7 @@ class PromptAnnotationResourceUtilsTest {
 		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
 			out.putNextEntry(new JarEntry("resources/"));
 			out.putNextEntry(new JarEntry("resources/openapi_jar_zh_CN.properties"));
-			out.write("jar.k=jar\n".getBytes(StandardCharsets.ISO_8859_1));
+			out.write("jar.k=中文\n".getBytes(StandardCharsets.UTF_8));
 		}
 		// a fresh copy of the library, whose classpath also holds the jar
 		URL[] urls = { jar.toUri().toURL(), location(PromptAnnotationResourceUtils.class),
@@ -55,7 +55,7 @@ class PromptAnnotationResourceUtilsTest {
 			Class<?> lang = loader.loadClass(Lang.class.getName());
 			ResourceBundle bundle = (ResourceBundle) loader.loadClass(PromptAnnotationResourceUtils.class.getName())
 					.getMethod("get", lang).invoke(null, lang.getField("zh_CN").get(null));
-			assertEquals("jar", bundle.getString("jar.k"));
+			assertEquals("中文", bundle.getString("jar.k"));
 			assertEquals("中文", bundle.getString("api.k"));
 		}
 	}
