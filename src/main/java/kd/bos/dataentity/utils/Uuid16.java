@@ -12,8 +12,8 @@ public class Uuid16 implements Serializable {
 	private static final long serialVersionUID = -2669965391494374578L;
 
 	/**
-	 * Generated once when the instance is created; hashCode and toString both derive from this
-	 * string.
+	 * Generated once when the instance is created; equals, hashCode and toString all derive from
+	 * this string.
 	 */
 	private String str36 = DB.genStringId("");
 
@@ -29,6 +29,12 @@ public class Uuid16 implements Serializable {
 	@SdkInternal
 	public int hashCode() {
 		return str36.hashCode();
+	}
+
+	@Override
+	@SdkInternal
+	public boolean equals(Object obj) {
+		return obj instanceof Uuid16 && str36.equals(((Uuid16) obj).str36);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public final class PromptWordItemCache {
 	// 	记录是否可以加载缓存
 	private static final Map<String, Map<String, String>> accountProjectSpecialKeyMap = new ConcurrentHashMap<>();
 	// 记录每个企业和项目已加载的资源键
-	private static final Map<String, HashSet<String>> accountAndProMap = new ConcurrentHashMap<>();
+	private static final Map<String, Set<String>> accountAndProMap = new ConcurrentHashMap<>();
 
 
 	private static int MAX_ELEMENTS_IN_MEMORY = 1000;
@@ -138,10 +138,12 @@ public final class PromptWordItemCache {
 			try {
 				// 双重校验避免获取到null的prjNums
 				if (null == accountIdTermProject.get(rc.getAccountId())) {
-					// getProjectNumber yields an empty list on error or re-entry, and that list is
-					// cached too, so every project is rejected until the entry expires or
-					// removeProjectKey drops it.
+					// getProjectNumber yields null on error, which is not cached, so the next call
+					// queries again; on re-entry it yields an empty list, which is cached.
 					prjNums = getProjectNumber();
+					if (prjNums == null) {
+						return "";
+					}
 					accountIdTermProject.put(rc.getAccountId(), prjNums);
 					// 如果重建了缓存，清理keyMap
 					clearAccountProjectSpecialKeyMap(rc.getAccountId());
@@ -249,7 +251,7 @@ public final class PromptWordItemCache {
 
 		Set<String> keys = accountProjectSpecialKeyMap.keySet();
 		for (String key : keys) {
-			if (key.contains(accountId)) {
+			if (key.startsWith(accountId + '#')) {
 				accountProjectSpecialKeyMap.remove(key);
 			}
 		}
@@ -257,13 +259,13 @@ public final class PromptWordItemCache {
 		// 清理项目本地缓存
 		Set<String> keyPros = accountProjectLocalCacheMap.keySet();
 		for (String key : keyPros) {
-			if (key.contains(accountId)) {
+			if (key.startsWith(accountId + '#')) {
 				accountProjectLocalCacheMap.remove(key);
 			}
 		}
 
 		for (String accountAndPro : accountAndProMap.keySet()) {
-			if (accountAndPro.contains(accountId)) {
+			if (accountAndPro.startsWith(accountId + '#')) {
 				clearAccountAndProMap(accountAndPro);
 			}
 		}
@@ -307,6 +309,7 @@ public final class PromptWordItemCache {
 				}
 			} catch (Exception ex) {
 				DisCardUtil.discard();
+				return null;
 			}
 		}
 		return Collections.emptyList();
@@ -363,10 +366,9 @@ public final class PromptWordItemCache {
 	}
 
 	private static Set getResources(String key) {
-		// putIfAbsent then get, so all callers share one HashSet per key; writes go through
+		// All callers share one synchronized set per key; compound writes go through
 		// synchronizedOperation, which locks on that set.
-		accountAndProMap.putIfAbsent(key, new HashSet<>());
-		return accountAndProMap.get(key);
+		return accountAndProMap.computeIfAbsent(key, k -> Collections.synchronizedSet(new HashSet<>()));
 	}
 
 	public static void synchronizedOperation(String key, Consumer<Set> operation) {

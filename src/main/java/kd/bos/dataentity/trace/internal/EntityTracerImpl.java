@@ -117,8 +117,8 @@ public final class EntityTracerImpl {
         if(isInit==null){
         	if(proxy==null||!proxy.isCurrentUserId()){
 				try {
-					// If initialisation throws, this flag stays set, so the thread never retries
-					// and keeps the proxy with the default config.
+					// If initialisation throws, the flag and the stored proxy are cleared, so the
+					// next call on this thread builds it again.
 					init.set(true);
 					proxy = new EntityTraceListenerProxy();
 					proxy.setConfig(new EntityTraceConfig());
@@ -135,6 +135,8 @@ public final class EntityTracerImpl {
 					init.set(null);
 				} catch (RuntimeException e) {
 					// tracing must never break the caller
+					init.set(null);
+					lp.remove();
 				}
 			}
 		}
