@@ -130,7 +130,7 @@ public final class PromptWordCacheNew {
                     return termTran;
                 } else {
                     String properties2Word = PromptResourceUtils.get(lang.getLocale(), projectNum, resId, srcTran, args);
-                    if (!properties2Word.equalsIgnoreCase("NO_EXIST_WORDS")) {
+                    if (!properties2Word.equalsIgnoreCase(PromptResourceUtils.NOEXIST)) {
                         return properties2Word;
                     } else {
                         String accountProjectKey;
@@ -171,9 +171,9 @@ public final class PromptWordCacheNew {
                             // Double-checked load under a lock per account-project, so only one
                             // thread queries a project while the others wait and then read the
                             // filled cache.
-                            if (specialKeyMap.get("__LOADED__") == null) {
+                            if (specialKeyMap.get(PROJECT_LOADED_KEY) == null) {
                                 synchronized(specialKeyMap) {
-                                    if (specialKeyMap.get("__LOADED__") == null) {
+                                    if (specialKeyMap.get(PROJECT_LOADED_KEY) == null) {
                                         // The barrier is set only while this thread is running a
                                         // translation query. A lookup made from inside that query
                                         // would re-enter this lock, which Java allows on the same
@@ -195,11 +195,11 @@ public final class PromptWordCacheNew {
                                             specialKeyMap.put((String)entry.getKey(), "1");
                                         }
 
-                                        // "__LOADED__" is set once per account-project and is not
+                                        // PROJECT_LOADED_KEY is set once per account-project and is not
                                         // cleared by removeAll. After removeAll,
                                         // loadResIdAndProsCache is empty, so the check above fails
                                         // and the reload branch runs instead.
-                                        specialKeyMap.put("__LOADED__", "");
+                                        specialKeyMap.put(PROJECT_LOADED_KEY, "");
                                         loadResIdAndProsCache.put(accountProjectKey, "true");
                                     }
 
@@ -249,7 +249,7 @@ public final class PromptWordCacheNew {
                                                 specialKeyMap.put((String)entry.getKey(), "1");
                                             }
 
-                                            // The reload leaves "__LOADED__" as it was, because it
+                                            // The reload leaves PROJECT_LOADED_KEY as it was, because it
                                             // is already set on this path.
                                             loadResIdAndProsCache.put(accountProjectKey, "true");
                                         }
@@ -372,10 +372,10 @@ public final class PromptWordCacheNew {
     private static Map<String, String> loadByProject(String projectNumber) {
         if (threadLoadingBarrier.get() != null) {
             return Collections.emptyMap();
-        } else if (projectNumber.equalsIgnoreCase("OpenApi_Annotation")) {
-            return loadByProjectOpenApi("OpenApi_Annotation");
+        } else if (projectNumber.equalsIgnoreCase(PromptAnnotationResourceUtils.OPENAPI_ANNOTATION)) {
+            return loadByProjectOpenApi(PromptAnnotationResourceUtils.OPENAPI_ANNOTATION);
         } else {
-            String promptProjectNumber = "prompt-" + projectNumber;
+            String promptProjectNumber = PROMPT_PREFIX + projectNumber;
             String sql = "SELECT fresid,flocaleid,ftranslation,fprojectnumber from T_INT_PROMPTWORDTRAN_L where fprojectnumber in( ? , ? )";
             Queriable q = readyQuery();
             Throwable primaryException = null;
@@ -391,7 +391,7 @@ public final class PromptWordCacheNew {
                             String translation = rs.getString("ftranslation");
                             // Rows from "prompt-<project>" go into a separate map so that they can
                             // replace rows of the plain project with the same key.
-                            if (rs.getString("fprojectnumber").startsWith("prompt-")) {
+                            if (rs.getString("fprojectnumber").startsWith(PROMPT_PREFIX)) {
                                 if (translation != null) {
                                     promptMap.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), translation);
                                 } else {
