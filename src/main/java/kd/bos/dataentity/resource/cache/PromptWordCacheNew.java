@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -32,15 +31,15 @@ public final class PromptWordCacheNew {
     private static Logger logger = Logger.getLogger(PromptWordCacheNew.class);
     private static final String PROJECT_LOADED_KEY = "__LOADED__";
     private static final ThreadLocal<Boolean> threadLoadingBarrier = ThreadLocals.create();
-    private static final Map<String, LocalMemoryCache> accountProjectLocalCacheMap = new ConcurrentHashMap();
-    private static final Map<String, Map<String, String>> accountProjectSpecialKeyMap = new ConcurrentHashMap();
-    private static final Set<String> resourceBundleProjectList = new HashSet();
-    private static final Set<String> defalutSupportLang = new HashSet();
+    private static final Map<String, LocalMemoryCache> accountProjectLocalCacheMap = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, String>> accountProjectSpecialKeyMap = new ConcurrentHashMap<>();
+    private static final Set<String> resourceBundleProjectList = new HashSet<>();
+    private static final Set<String> defalutSupportLang = new HashSet<>();
     private static LocalMemoryCache defalutLangMap = null;
     private static int MAX_ELEMENTS_IN_MEMORY = 200000;
     private static final String PROMPT_PREFIX = "prompt-";
     private static LocalMemoryCache loadResIdAndProsCache = null;
-    private static final Set<String> designerFile = new HashSet();
+    private static final Set<String> designerFile = new HashSet<>();
 
     // Marks the current thread as loading so nested lookups do not query again; closing clears the mark.
     private static Queriable readyQuery() {
@@ -50,9 +49,7 @@ public final class PromptWordCacheNew {
         // On a thread that is not managed, a managed feature is started for the query and ended
         // when the returned handle closes. On a managed thread, closing only clears the flag.
         if (ManagedThreadFeature.isManaged()) {
-            return () -> {
-                threadLoadingBarrier.remove();
-            };
+            return () -> threadLoadingBarrier.remove();
         } else {
             ManagedThreadFeature mt = new ManagedThreadFeature(false);
             mt.start();
@@ -100,9 +97,9 @@ public final class PromptWordCacheNew {
      * cache has a timeout of 3600 and holds at most 200000 items.
      */
     public static LocalMemoryCache initialLocalMemoryCache(String accountProjectKey) {
-        LocalMemoryCache localMemoryCache = (LocalMemoryCache)accountProjectLocalCacheMap.get(accountProjectKey);
+        LocalMemoryCache localMemoryCache = accountProjectLocalCacheMap.get(accountProjectKey);
         if (localMemoryCache == null) {
-            localMemoryCache = (LocalMemoryCache)accountProjectLocalCacheMap.computeIfAbsent(accountProjectKey, (key) -> {
+            localMemoryCache = accountProjectLocalCacheMap.computeIfAbsent(accountProjectKey, (key) -> {
                 CacheConfigInfo info = new CacheConfigInfo();
                 info.setTimeout(3600);
                 info.setMaxItemSize(MAX_ELEMENTS_IN_MEMORY);
@@ -165,9 +162,7 @@ public final class PromptWordCacheNew {
                                 defaultResKey = resId + '#' + defalutLangMap.get(rc.getAccountId());
                             }
 
-                            Map<String, String> specialKeyMap = (Map)accountProjectSpecialKeyMap.computeIfAbsent(accountProjectKey, (s) -> {
-                                return new ConcurrentHashMap();
-                            });
+                            Map<String, String> specialKeyMap = accountProjectSpecialKeyMap.computeIfAbsent(accountProjectKey, (s) -> new ConcurrentHashMap<>());
                             // Double-checked load under a lock per account-project, so only one
                             // thread queries a project while the others wait and then read the
                             // filled cache.
@@ -184,15 +179,12 @@ public final class PromptWordCacheNew {
                                         }
 
                                         Map<String, String> map = loadByProject(projectNum);
-                                        Iterator entryIterator = map.entrySet().iterator();
-
-                                        while(entryIterator.hasNext()) {
-                                            Entry<String, String> entry = (Entry)entryIterator.next();
-                                            localCache.put((String)entry.getKey(), entry.getValue());
+                                        for (Entry<String, String> entry : map.entrySet()) {
+                                            localCache.put(entry.getKey(), entry.getValue());
                                             // The value "1" only marks the key as known. It
                                             // outlives localCache entries, which can expire or be
                                             // dropped once the cache reaches 200000 items.
-                                            specialKeyMap.put((String)entry.getKey(), "1");
+                                            specialKeyMap.put(entry.getKey(), "1");
                                         }
 
                                         // PROJECT_LOADED_KEY is set once per account-project and is not
@@ -214,7 +206,6 @@ public final class PromptWordCacheNew {
                                     return PromptUtils.format(trans, args);
                                 }
                             } else {
-                                String defaultTrans;
                                 // Every key that came from the database is recorded in
                                 // specialKeyMap. If neither the requested nor the default-language
                                 // key is recorded and the project is still marked loaded, the word
@@ -226,7 +217,7 @@ public final class PromptWordCacheNew {
                                     // resource id instead.
                                     return srcTran == null ? Resources.missBundleKey(resId) : Resources.format(Resources.missBundle(srcTran), args);
                                 } else {
-                                    defaultTrans = (String)localCache.get(defaultResKey);
+                                    String defaultTrans = (String)localCache.get(defaultResKey);
                                     if (defaultTrans != null) {
                                         return PromptUtils.format(defaultTrans, args);
                                     } else {
@@ -241,12 +232,9 @@ public final class PromptWordCacheNew {
                                             }
 
                                             Map<String, String> map = loadByProject(projectNum);
-                                            Iterator entryIterator = map.entrySet().iterator();
-
-                                            while(entryIterator.hasNext()) {
-                                                Entry<String, String> entry = (Entry)entryIterator.next();
-                                                localCache.put((String)entry.getKey(), entry.getValue());
-                                                specialKeyMap.put((String)entry.getKey(), "1");
+                                            for (Entry<String, String> entry : map.entrySet()) {
+                                                localCache.put(entry.getKey(), entry.getValue());
+                                                specialKeyMap.put(entry.getKey(), "1");
                                             }
 
                                             // The reload leaves PROJECT_LOADED_KEY as it was, because it
@@ -289,16 +277,13 @@ public final class PromptWordCacheNew {
                 Class clazz = Class.forName("kd.bos.servicehelper.inte.InteServiceHelper");
                 Method method = clazz.getDeclaredMethod("getEnabledLang");
                 method.setAccessible(true);
-                List<Object> langList = (List)method.invoke(clazz.newInstance());
-                Iterator langIterator = langList.iterator();
-
-                while(langIterator.hasNext()) {
-                    Object langObj = langIterator.next();
+                List<Object> langList = (List<Object>)method.invoke(clazz.newInstance());
+                for (Object langObj : langList) {
                     // Each language object is converted to JSON with Jackson and parsed back with
                     // fastjson to read its fields by name. A missing "isDefault" throws, and the
                     // catch stores zh_CN.
                     String jsonString = mapper.writeValueAsString(langObj);
-                    Map<String, Object> map = (Map)JSON.parseObject(jsonString, HashMap.class);
+                    Map<String, Object> map = JSON.parseObject(jsonString, HashMap.class);
                     // The first enabled language flagged default wins. If none is flagged, zh_CN
                     // is stored.
                     if (map.get("isDefault").toString().equalsIgnoreCase("true")) {
@@ -323,13 +308,9 @@ public final class PromptWordCacheNew {
             return Collections.emptyMap();
         } else {
             String sql = "SELECT fresid,flocaleid,ftranslation,fprojectnumber from T_INT_PROMPTWORDTRAN_L where fprojectnumber like 'openapi%'";
-            Queriable q = readyQuery();
-            Throwable primaryException = null;
-
-            Map result;
-            try {
-                result = (Map)DB.query(DBRoute.base, sql, (Object[])null, (rs) -> {
-                    Map<String, String> map = new HashMap(512);
+            try (Queriable q = readyQuery()) {
+                return DB.query(DBRoute.base, sql, (Object[])null, (rs) -> {
+                    Map<String, String> map = new HashMap<>(512);
 
                     while(rs.next()) {
                         String translation = rs.getString("ftranslation");
@@ -345,27 +326,7 @@ public final class PromptWordCacheNew {
 
                     return map;
                 });
-            } catch (Throwable t) {
-                primaryException = t;
-                throw t;
-            } finally {
-                if (q != null) {
-                    // If the query failed, a failure in close is attached as suppressed, so the
-                    // query exception is the one that propagates.
-                    if (primaryException != null) {
-                        try {
-                            q.close();
-                        } catch (Throwable closeException) {
-                            primaryException.addSuppressed(closeException);
-                        }
-                    } else {
-                        q.close();
-                    }
-                }
-
             }
-
-            return result;
         }
     }
 
@@ -377,62 +338,36 @@ public final class PromptWordCacheNew {
         } else {
             String promptProjectNumber = PROMPT_PREFIX + projectNumber;
             String sql = "SELECT fresid,flocaleid,ftranslation,fprojectnumber from T_INT_PROMPTWORDTRAN_L where fprojectnumber in( ? , ? )";
-            Queriable q = readyQuery();
-            Throwable primaryException = null;
+            try (Queriable q = readyQuery()) {
+                return DB.query(DBRoute.base, sql, new Object[]{projectNumber, promptProjectNumber}, (rs) -> {
+                    Map<String, String> map = new HashMap<>(512);
+                    Map<String, String> promptMap = new HashMap<>(512);
 
-            Map result;
-            try {
-                result = (Map)DB.query(DBRoute.base, sql, new Object[]{projectNumber, promptProjectNumber}, (rs) -> {
-                    Map<String, String> map = new HashMap(512);
-                    Map<String, String> promptMap = new HashMap(512);
-
-                    while(true) {
-                        while(rs.next()) {
-                            String translation = rs.getString("ftranslation");
-                            // Rows from "prompt-<project>" go into a separate map so that they can
-                            // replace rows of the plain project with the same key.
-                            if (rs.getString("fprojectnumber").startsWith(PROMPT_PREFIX)) {
-                                if (translation != null) {
-                                    promptMap.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), translation);
-                                } else {
-                                    promptMap.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), " ");
-                                }
-                            } else if (translation != null) {
-                                map.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), translation);
+                    while(rs.next()) {
+                        String translation = rs.getString("ftranslation");
+                        // Rows from "prompt-<project>" go into a separate map so that they can
+                        // replace rows of the plain project with the same key.
+                        if (rs.getString("fprojectnumber").startsWith(PROMPT_PREFIX)) {
+                            if (translation != null) {
+                                promptMap.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), translation);
                             } else {
-                                map.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), " ");
+                                promptMap.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), " ");
                             }
+                        } else if (translation != null) {
+                            map.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), translation);
+                        } else {
+                            map.put(rs.getString("fresid") + '#' + rs.getString("flocaleid"), " ");
                         }
-
-                        // Entries of the "prompt-" project override those of the plain project.
-                        if (promptMap.size() > 0) {
-                            promptMap.forEach((k, v) -> {
-                                String s = (String)map.put(k, v);
-                            });
-                        }
-
-                        return map;
                     }
+
+                    // Entries of the "prompt-" project override those of the plain project.
+                    if (promptMap.size() > 0) {
+                        promptMap.forEach((k, v) -> map.put(k, v));
+                    }
+
+                    return map;
                 });
-            } catch (Throwable t) {
-                primaryException = t;
-                throw t;
-            } finally {
-                if (q != null) {
-                    if (primaryException != null) {
-                        try {
-                            q.close();
-                        } catch (Throwable closeException) {
-                            primaryException.addSuppressed(closeException);
-                        }
-                    } else {
-                        q.close();
-                    }
-                }
-
             }
-
-            return result;
         }
     }
 
@@ -441,35 +376,13 @@ public final class PromptWordCacheNew {
             return null;
         } else {
             String sql = "SELECT ftranslation from T_INT_PROMPTWORDTRAN_L where fprojectnumber = ? and fresid = ? and flocaleid = ?";
-            Queriable q = readyQuery();
-            Throwable primaryException = null;
-
-            String result;
-            try {
-                result = (String)DB.query(DBRoute.base, sql, new Object[]{projectNumber, resId, localeId}, (rs) -> {
+            try (Queriable q = readyQuery()) {
+                return DB.query(DBRoute.base, sql, new Object[]{projectNumber, resId, localeId}, (rs) -> {
                     // Only the first matching row is read. The result is null when there is no row
                     // or when the thread is already loading.
                     return rs.next() ? rs.getString("ftranslation") : null;
                 });
-            } catch (Throwable t) {
-                primaryException = t;
-                throw t;
-            } finally {
-                if (q != null) {
-                    if (primaryException != null) {
-                        try {
-                            q.close();
-                        } catch (Throwable closeException) {
-                            primaryException.addSuppressed(closeException);
-                        }
-                    } else {
-                        q.close();
-                    }
-                }
-
             }
-
-            return result;
         }
     }
 
@@ -490,11 +403,11 @@ public final class PromptWordCacheNew {
                     // full load for that key.
                     accountProjectSpecialKeyMap.remove(num);
                     accountProjectLocalCacheMap.computeIfPresent(num, (k, cache) -> { cache.clear(); return null; });
-                    loadResIdAndProsCache.remove(new String[]{num});
+                    loadResIdAndProsCache.remove(num);
                 } else {
                     accountProjectSpecialKeyMap.remove(accountId + '#' + num);
                     accountProjectLocalCacheMap.computeIfPresent(accountId + '#' + num, (k, cache) -> { cache.clear(); return null; });
-                    loadResIdAndProsCache.remove(new String[]{accountId + '#' + num});
+                    loadResIdAndProsCache.remove(accountId + '#' + num);
                 }
 
             });
@@ -508,17 +421,14 @@ public final class PromptWordCacheNew {
         }
 
         // The next lookup for this account reads the enabled languages again.
-        defalutLangMap.remove(new String[]{context.getAccountId()});
+        defalutLangMap.remove(context.getAccountId());
     }
 
     public boolean removeAll() {
         // Clearing loadResIdAndProsCache makes later misses reload from the database instead of
         // being treated as nonexistent.
         if (!accountProjectLocalCacheMap.isEmpty()) {
-            Iterator cacheIterator = accountProjectLocalCacheMap.values().iterator();
-
-            while(cacheIterator.hasNext()) {
-                LocalMemoryCache cache = (LocalMemoryCache)cacheIterator.next();
+            for (LocalMemoryCache cache : accountProjectLocalCacheMap.values()) {
                 if (cache != null) {
                     cache.clear();
                 }
