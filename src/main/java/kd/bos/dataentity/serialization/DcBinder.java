@@ -90,8 +90,7 @@ public abstract class DcBinder {
             IDataEntityType boundType = tryBindToType(elementName, attributes);
             if (boundType != null)
                 return boundType;
-            Class<?> type = null;
-            type = primitiveTypes.get(elementName);
+            Class<?> type = primitiveTypes.get(elementName);
             if (type != null)
                 return OrmUtils.getDataEntityType(type);
         }

@@ -167,7 +167,6 @@ public final class PromptWordItemCache {
 		// Key form matches loadByProject rows, e.g. resId "btn.ok" with lang zh_CN gives
 		// "btn.ok#zh_CN".
 		String resKey = resId + '#' + language;
-		String resKeyPro = resId + '#' + language + '#' + accountProjectKey;
 
 		String trans = (String) localCache.get(resKey);
 		if (trans != null) {
@@ -205,8 +204,7 @@ public final class PromptWordItemCache {
 		// marked as loaded, answer "" without touching the database; a reload happens only once
 		// that marker has expired or been removed.
 		if (!getResources(accountProjectKey).contains(resKey)) {
-			Object o1 = loadResIdAndProsCache.get(accountProjectKey);
-			if (null != o1) {
+			if (null != loadResIdAndProsCache.get(accountProjectKey)) {
 				return "";
 			}
 		}
