@@ -24,7 +24,7 @@ import org.apache.commons.beanutils.ConvertUtils;
 @SdkPublic
 public class DynamicSimpleProperty extends DynamicProperty implements ISimpleProperty, Serializable {
 	private static final long serialVersionUID = 8527463241482126041L;
-	private static final String STRING = "??????";
+	private static final String ERROR_CODE = "??????";
 	private static final String BOS_DATAENTITY = "bos-dataentity";
 	private boolean _isPrimaryKey;
 	private String tableGroup;
@@ -66,7 +66,7 @@ public class DynamicSimpleProperty extends DynamicProperty implements ISimplePro
 			try {
 				_defaultValue = ConvertUtils.convert(defaultValue, propertyType);
 			} catch (Exception e) {
-				throw new ORMArgInvalidException(STRING,
+				throw new ORMArgInvalidException(ERROR_CODE,
 						String.format(ResManager.loadKDString("对实体类型%1$s注册简单属性%2$s失败,缺省值%3$s(%4$s)与属性类型%5$s不一致。", "DynamicSimpleProperty_0", BOS_DATAENTITY), getName(), name, defaultValue, defaultValue.getClass(), propertyType));
 			}
 		}
@@ -96,10 +96,10 @@ public class DynamicSimpleProperty extends DynamicProperty implements ISimplePro
 		DynamicObject obj = dataEntity instanceof DynamicObject ? (DynamicObject) dataEntity : null;
 		if (obj == null) {
 			if (dataEntity == null) {
-				throw new ORMArgInvalidException(STRING,
+				throw new ORMArgInvalidException(ERROR_CODE,
 						ResManager.loadKDString("转换对象为动态实体失败，要转换的对象不能为空！", "DynamicSimpleProperty_1", BOS_DATAENTITY));
 			} else {
-				throw new ORMArgInvalidException(STRING, String.format(
+				throw new ORMArgInvalidException(ERROR_CODE, String.format(
 						ResManager.loadKDString("转换对象%s为动态实体失败，该对象必须是DynamicObject类型！", "DynamicSimpleProperty_2", BOS_DATAENTITY), dataEntity.toString()));
 			}
 		}
