@@ -57,7 +57,7 @@ public class PromptResourceUtils {
     /**
      * Filled only in the static block and only read afterwards.
      */
-    private static final Set<String> designerFile = new HashSet();
+    private static final Set<String> designerFile = new HashSet<>();
 
     /**
      * Returns NONEXISTENT_BUNDLE, compared by identity, when the base file is absent or loading

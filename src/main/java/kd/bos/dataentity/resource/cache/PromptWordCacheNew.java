@@ -309,7 +309,7 @@ public final class PromptWordCacheNew {
         } else {
             String sql = "SELECT fresid,flocaleid,ftranslation,fprojectnumber from T_INT_PROMPTWORDTRAN_L where fprojectnumber like 'openapi%'";
             try (Queriable q = readyQuery()) {
-                return DB.query(DBRoute.base, sql, (Object[])null, (rs) -> {
+                return DB.query(DBRoute.base, sql, null, (rs) -> {
                     Map<String, String> map = new HashMap<>(512);
 
                     while(rs.next()) {
